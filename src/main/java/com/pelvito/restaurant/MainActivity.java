@@ -659,6 +659,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
                 }
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                         afd.getLength());
+                afd.close();
                 // prepare() is synchronous and runs on the calling thread.
                 mp.prepare();
                 mp.start();
