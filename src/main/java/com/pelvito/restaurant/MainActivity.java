@@ -101,6 +101,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
     private BannerAdView bannerAdView;
     private boolean backPressed;
     private Animator runningAnimation;
+    private Observer coinsObserver;
     //Fyber
     private static final int OFFERWALL_REQUEST_CODE = 1001;
     private Intent offerwallIntent;
@@ -457,7 +458,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
         CoinsManager manager = CoinsManager.get();
         // When the coins state reports no-ads, the banner is hidden at once instead of on the next
         // creation.
-        manager.addObserver(new Observer() {
+        manager.addObserver(coinsObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 if (arg instanceof CoinsManager.CoinsHolder) {
@@ -717,6 +718,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
     protected void onDestroy() {
         Log.v(TAG, "onDestroy");
         destroyAds();
+        CoinsManager.get().deleteObserver(coinsObserver);
         super.onDestroy();
         // The player is released only here. playBtnSound must not run after this.
         mp.release();

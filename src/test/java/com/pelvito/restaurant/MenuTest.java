@@ -91,7 +91,9 @@ public class MenuTest {
 
         View banner = menu.findViewById(R.id.adview1);
         ViewGroup root = menu.findViewById(R.id.rootView);
+        int observers = CoinsManager.get().countObservers();
         menu.onDestroy();
+        assertEquals(observers - 1, CoinsManager.get().countObservers());
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(menu)).getState());
         assertEquals(0, root.getChildCount());
