@@ -203,7 +203,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
                 // From API 23 the click first needs the storage permission. "isTwitterClick" is
                 // stored so onRequestPermissionsResult can open the page once the user grants it.
                 // Without it the tap would be lost.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Preferences.setPreference(MainActivity.this, "isTwitterClick", true);
                     boolean isPermissionAllow = requestStorageAccess();
                     if (!isPermissionAllow)
@@ -245,7 +245,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
                 }
                 // Here the network and permission checks run on every touch event, before the
                 // DOWN/UP split. ACTION_DOWN alone can therefore trigger the permission request.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Preferences.setPreference(MainActivity.this, "isFacebookClick", true);
                     boolean isPermissionAllow = requestStorageAccess();
                     if (!isPermissionAllow)
