@@ -24,7 +24,7 @@ public class InAppActivity extends Activity implements Observer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_app);
-        coins = (TextView) findViewById(R.id.coins);
+        coins = findViewById(R.id.coins);
         coins.setText(String.valueOf(CoinsManager.get().getCoins()));
         CoinsManager.get().addObserver(this);
         findViewById(R.id.coin_pack).setOnClickListener(new View.OnClickListener() {

@@ -141,8 +141,8 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
         }
 
-        llCoinsFyber = (LinearLayout) findViewById(R.id.ll_coins_fyber);
-        btnOfferWall = (Button) findViewById(R.id.btn_fyber);
+        llCoinsFyber = findViewById(R.id.ll_coins_fyber);
+        btnOfferWall = findViewById(R.id.btn_fyber);
         btnOfferWall.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Pattern shared by the touch handlers here: ACTION_DOWN dims the background to
@@ -165,7 +165,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
         });
         mp = new MediaPlayer();
         settings = RestaurantApp.settings();
-        buy_coins = (Button) findViewById(R.id.buy_coins);
+        buy_coins = findViewById(R.id.buy_coins);
         buy_coins.setSoundEffectsEnabled(false);
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "Font/neris.otf");
 
@@ -186,7 +186,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
             }
         });
 
-        twitter = (TextView) findViewById(R.id.twitter);
+        twitter = findViewById(R.id.twitter);
         // "twitter_" becomes true after the first return from the Twitter page. The badge-free
         // background then shows that the reward has been used.
         if (settings.getBoolean("twitter_", false))
@@ -230,7 +230,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
                 }
             }
         });
-        facebook = (TextView) findViewById(R.id.facebook);
+        facebook = findViewById(R.id.facebook);
         if (settings.getBoolean("facebook_", false))
             facebook.setBackgroundResource(R.drawable.like_button_withoutcoin);
         facebook.setSoundEffectsEnabled(false);
@@ -327,10 +327,10 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
             }
         });
 
-        imagelogo = (ImageView) findViewById(R.id.imagelogo);
-        toggle = (ToggleButton) findViewById(R.id.togglebutton);
-        btnLevel = (Button) findViewById(R.id.btnButtonLevel);
-        btnStar = (Button) findViewById(R.id.btnButtonStar);
+        imagelogo = findViewById(R.id.imagelogo);
+        toggle = findViewById(R.id.togglebutton);
+        btnLevel = findViewById(R.id.btnButtonLevel);
+        btnStar = findViewById(R.id.btnButtonStar);
         toggle.setSoundEffectsEnabled(true);
         // Sound defaults to on when "sound_setting" was never saved.
         toggle.setChecked(settings.getBoolean("sound_setting", true));
@@ -342,8 +342,8 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
 
         btnStar.setBackgroundResource(R.drawable.achievement_icon);
         btnLevel.setBackgroundResource(R.drawable.leaderboard_icon);
-        txt_main_title = (ImageView) findViewById(R.id.txt_main_title);
-        start = (Button) findViewById(R.id.main_play);
+        txt_main_title = findViewById(R.id.txt_main_title);
+        start = findViewById(R.id.main_play);
         start.setSoundEffectsEnabled(false);
         tf = Typeface.createFromAsset(getContext().getAssets(), "Font/neris.otf");
 
@@ -426,7 +426,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
             }
         });
 
-        more = (Button) findViewById(R.id.main_more);
+        more = findViewById(R.id.main_more);
         more.setSoundEffectsEnabled(false);
         more.setTypeface(tf);
 
@@ -612,7 +612,7 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
     }
 
     private void initializeAds() {
-        bannerFrame = (FrameLayout) findViewById(R.id.adview1);
+        bannerFrame = findViewById(R.id.adview1);
         // No banner is created once "ItemPurchased" is true. The frame is just removed from
         // layout.
         if (!RestaurantApp.settings().getBoolean("ItemPurchased", false)) {
