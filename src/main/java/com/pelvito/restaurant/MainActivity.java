@@ -177,9 +177,9 @@ public class MainActivity extends BaseAdsActivity implements AppConstants,
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     playBtnSound(4);
                     buy_coins.getBackground().setAlpha(255);
-                    Intent main = new Intent(getContext(), InAppActivity.class);
+                    Intent inAppIntent = new Intent(getContext(), InAppActivity.class);
                     // Request code 5 has no case in onActivityResult and falls through to default.
-                    startActivityForResult(main, 5);
+                    startActivityForResult(inAppIntent, 5);
                 }
 
                 return true;
